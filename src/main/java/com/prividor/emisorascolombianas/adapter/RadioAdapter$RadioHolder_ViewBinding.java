@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.like.LikeButton;
 import com.prividor.emisorascolombianas.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills RadioHolder's fields from the inflated item view. Every field is looked up by id.
@@ -22,16 +22,16 @@ public class RadioAdapter$RadioHolder_ViewBinding implements Unbinder {
   public RadioAdapter$RadioHolder_ViewBinding(RadioAdapter.RadioHolder target, View source) {
     this.target = target;
 
-    target.mTvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = ViewFinder.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mImgRadio = ViewFinder.findRequiredViewAsType(source, R.id.img_radio, "field 'mImgRadio'", ImageView.class);
-    target.mLayoutRoot = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mBtnFavorite = ViewFinder.findRequiredViewAsType(source, R.id.btn_favourite, "field 'mBtnFavorite'", LikeButton.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mImgRadio = Utils.findRequiredViewAsType(source, R.id.img_radio, "field 'mImgRadio'", ImageView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mBtnFavorite = Utils.findRequiredViewAsType(source, R.id.btn_favourite, "field 'mBtnFavorite'", LikeButton.class);
     // This is the only optional lookup. Layouts without layout_img_radio leave the field null,
     // which is why RadioHolder checks it for null.
-    target.mLayoutImage = ViewFinder.findOptionalViewAsType(source, R.id.layout_img_radio, "field 'mLayoutImage'", RelativeLayout.class);
-    target.mTvNumberView = ViewFinder.findRequiredViewAsType(source, R.id.tv_number_view, "field 'mTvNumberView'", TextView.class);
-    target.mLayoutViewCount = ViewFinder.findRequiredViewAsType(source, R.id.layout_view_count, "field 'mLayoutViewCount'", LinearLayout.class);
+    target.mLayoutImage = Utils.findOptionalViewAsType(source, R.id.layout_img_radio, "field 'mLayoutImage'", RelativeLayout.class);
+    target.mTvNumberView = Utils.findRequiredViewAsType(source, R.id.tv_number_view, "field 'mTvNumberView'", TextView.class);
+    target.mLayoutViewCount = Utils.findRequiredViewAsType(source, R.id.layout_view_count, "field 'mLayoutViewCount'", LinearLayout.class);
   }
 
   @Override

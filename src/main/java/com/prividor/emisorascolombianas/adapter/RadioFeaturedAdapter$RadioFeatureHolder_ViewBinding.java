@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.like.LikeButton;
 import com.prividor.emisorascolombianas.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills RadioFeatureHolder's fields. Every lookup is required, unlike RadioHolder's optional image
@@ -22,11 +22,11 @@ public class RadioFeaturedAdapter$RadioFeatureHolder_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.mTvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvSubName = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_name, "field 'mTvSubName'", TextView.class);
-    target.mImgBg = ViewFinder.findRequiredViewAsType(source, R.id.img_view, "field 'mImgBg'", ImageView.class);
-    target.mLayoutRoot = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mBtnFavorite = ViewFinder.findRequiredViewAsType(source, R.id.btn_favourite, "field 'mBtnFavorite'", LikeButton.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvSubName = Utils.findRequiredViewAsType(source, R.id.tv_sub_name, "field 'mTvSubName'", TextView.class);
+    target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgBg'", ImageView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mBtnFavorite = Utils.findRequiredViewAsType(source, R.id.btn_favourite, "field 'mBtnFavorite'", LikeButton.class);
   }
 
   @Override

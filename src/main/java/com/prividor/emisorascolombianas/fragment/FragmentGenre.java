@@ -1,5 +1,6 @@
 package com.prividor.emisorascolombianas.fragment;
 
+import com.google.gson.reflect.TypeToken;
 import com.prividor.emisorascolombianas.adapter.GenreAdapter;
 import com.prividor.emisorascolombianas.model.GenreModel;
 import com.prividor.emisorascolombianas.ypylibs.model.ResultModel;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import unnamed.BaseListAdapter;
 import unnamed.ConnectionUtils;
 import unnamed.RadioApi;
-import unnamed.u20;
 
 public class FragmentGenre extends XRadioListFragment<GenreModel> {
     private int layoutType;
@@ -52,7 +52,7 @@ public class FragmentGenre extends XRadioListFragment<GenreModel> {
                 }
             } else {
                 //read data from asset
-                Type type = new u20<ResultModel<GenreModel>>(){}.e();
+                Type type = new TypeToken<ResultModel<GenreModel>>(){}.getType();
                 // The anonymous subclass above carries ResultModel<GenreModel> as its type
                 // argument, so the bundled genres.json is read into that type.
                 resultModel = RadioApi.readLocalResult(activity, "genres.json", type);

@@ -1,5 +1,6 @@
 package com.prividor.emisorascolombianas.fragment;
 
+import com.google.gson.reflect.TypeToken;
 import com.prividor.emisorascolombianas.adapter.ThemeAdapter;
 import com.prividor.emisorascolombianas.model.ThemeModel;
 import com.prividor.emisorascolombianas.ypylibs.model.ResultModel;
@@ -11,7 +12,6 @@ import unnamed.BaseListAdapter;
 import unnamed.ConnectionUtils;
 import unnamed.RadioApi;
 import unnamed.ThemeUtils;
-import unnamed.u20;
 
 public class FragmentTheme extends XRadioListFragment<ThemeModel> {
     private int layoutType;
@@ -43,7 +43,7 @@ public class FragmentTheme extends XRadioListFragment<ThemeModel> {
                 }
             } else {
                 //read data from asset
-                Type type = new u20<ResultModel<ThemeModel>>(){}.e();
+                Type type = new TypeToken<ResultModel<ThemeModel>>(){}.getType();
                 resultModel = RadioApi.readLocalResult(activity, "themes.json", type);
             }
         } catch (Exception ex) {

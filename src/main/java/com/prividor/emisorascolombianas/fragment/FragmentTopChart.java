@@ -45,10 +45,10 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
     private int layoutType;
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
         // Drops the cached podcasts after the base call. The next fetchResult then downloads them
         // again, since it only does so when none are cached.
-        super.G0();
+        super.onDestroyView();
 
         if (podcasts != null) {
             podcasts.clear();
@@ -89,11 +89,11 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
     }
 
     private void refreshNewReleaseItem(int index) {
-        newReleasesAdapter.m(index);
+        newReleasesAdapter.notifyItemChanged(index);
     }
 
     private void refreshEditorChoiceItem(int index) {
-        editorChoicesAdapter.m(index);
+        editorChoicesAdapter.notifyItemChanged(index);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
         // The row keeps a fixed size when its contents change.
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.y2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 }

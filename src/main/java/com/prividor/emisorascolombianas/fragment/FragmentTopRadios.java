@@ -35,8 +35,8 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void Y0(Bundle outState) {
-        super.Y0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under "type_top", the same key restoreState reads.
         outState.putString("type_top", topType);
     }
@@ -48,9 +48,9 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
             // A missing key gives "". The fetch methods treat that as nothing to load and return
             // null.
             topType = savedInstanceState.getString("type_top", "");
-            // The tag is registered again only when the view exists and s() is not null.
-            if (rootView != null && s() != null) {
-                ((YPYFragmentActivity) s()).addFragmentTag(tag);
+            // The tag is registered again only when the view exists and getActivity() is not null.
+            if (rootView != null && getActivity() != null) {
+                ((YPYFragmentActivity) getActivity()).addFragmentTag(tag);
             }
         }
     }

@@ -1,0 +1,9 @@
+package com.prividor.emisorascolombianas.itunes.model;
+
+public class TopITunesModel {
+    private FeedModel feed;
+
+    public FeedModel getFeedModel() {
+        return feed;
+    }
+}

@@ -1,0 +1,6 @@
+package com.prividor.emisorascolombianas.model;
+
+import com.prividor.emisorascolombianas.ypylibs.model.AbstractModel;
+
+public class GenreModel extends AbstractModel {
+}
