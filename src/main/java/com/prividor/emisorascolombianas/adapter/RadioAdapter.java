@@ -37,7 +37,7 @@ import unnamed.AdRecyclerAdapter;
  */
 public class RadioAdapter extends AdRecyclerAdapter<RadioModel> {
 
-    private final String artworkKey;
+    private final String baseUrl;
     private FavoriteListener favoriteListener;
     private final int viewStyle;
     private final int thumbnailHeight;
@@ -50,25 +50,25 @@ public class RadioAdapter extends AdRecyclerAdapter<RadioModel> {
 
     public RadioAdapter(Context context,
                         ArrayList<RadioModel> radioModels,
-                        String artworkKey,
+                        String baseUrl,
                         int thumbnailHeight,
                         int viewStyle) {
-        this(context, radioModels, artworkKey, thumbnailHeight, viewStyle, false);
+        this(context, radioModels, baseUrl, thumbnailHeight, viewStyle, false);
     }
 
     public RadioAdapter(Context context,
                         ArrayList<RadioModel> radioModels,
-                        String artworkKey,
+                        String baseUrl,
                         int thumbnailHeight,
                         int viewStyle,
                         boolean hideViewCount) {
-        this(context, radioModels, null, artworkKey, thumbnailHeight, viewStyle, hideViewCount);
+        this(context, radioModels, null, baseUrl, thumbnailHeight, viewStyle, hideViewCount);
     }
 
     public RadioAdapter(Context context,
                         ArrayList<RadioModel> radioModels,
                         View footerView,
-                        String artworkKey,
+                        String baseUrl,
                         int thumbnailHeight,
                         int viewStyle,
                         boolean hideViewCount) {
@@ -89,7 +89,7 @@ public class RadioAdapter extends AdRecyclerAdapter<RadioModel> {
         } else if (viewStyle == 4) {
             layoutResId = R.layout.item_card_list_radio;
         }
-        this.artworkKey = artworkKey;
+        this.baseUrl = baseUrl;
 
         // The built template style is not kept
         ColorDrawable background = new ColorDrawable(context.getResources().getColor(R.color.white));
@@ -176,12 +176,12 @@ public class RadioAdapter extends AdRecyclerAdapter<RadioModel> {
         if (!hideViewCount)
             holder.mTvNumberView.setText(model.getStrViewCount());
         // Whether to load depends on getImage(), but the URL loaded comes from
-        // getArtWork(artworkKey).
+        // getArtWork(baseUrl).
         if (!TextUtils.isEmpty(model.getImage())) {
 
             GlideImageLoader.displayImage(context,
                     holder.mImgRadio,
-                    model.getArtWork(artworkKey),R.drawable.ic_rect_img_default);
+                    model.getArtWork(baseUrl),R.drawable.ic_rect_img_default);
         } else {
             holder.mImgRadio.setImageResource(R.drawable.ic_rect_img_default);
         }

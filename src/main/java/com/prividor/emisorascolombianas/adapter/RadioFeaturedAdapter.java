@@ -29,7 +29,7 @@ import unnamed.AdRecyclerAdapter;
  */
 public class RadioFeaturedAdapter extends AdRecyclerAdapter<RadioModel> {
 
-  private final String artworkKey;
+  private final String baseUrl;
   private FavoriteListener favoriteListener;
   private final int imageHeight;
 
@@ -37,11 +37,11 @@ public class RadioFeaturedAdapter extends AdRecyclerAdapter<RadioModel> {
     void onFavoriteChanged(RadioModel radioModel, boolean isFavourite);
   }
 
-  public RadioFeaturedAdapter(Context context, ArrayList<RadioModel> radioModels,String artworkKey, int imageHeight) {
+  public RadioFeaturedAdapter(Context context, ArrayList<RadioModel> radioModels,String baseUrl, int imageHeight) {
     // No footer view is passed, unlike RadioAdapter.
     super(context, radioModels);
     this.imageHeight = imageHeight;
-    this.artworkKey = artworkKey;
+    this.baseUrl = baseUrl;
   }
 
   public void setFavoriteListener(FavoriteListener favoriteListener) {
@@ -67,7 +67,7 @@ public class RadioFeaturedAdapter extends AdRecyclerAdapter<RadioModel> {
     holder.mBtnFavorite.setLiked(model.isFavorite());
 
     // The artwork URL itself is checked. A null or empty URL shows the default image.
-    String url = (model.getArtWork(artworkKey));
+    String url = (model.getArtWork(baseUrl));
     if (!TextUtils.isEmpty(url)) {
       GlideImageLoader.displayImage(context,
               holder.mImgBg,

@@ -38,9 +38,9 @@ public class FragmentFavorite extends XRadioListFragment<RadioModel> {
 
     @Override
     public BaseListAdapter<RadioModel> createAdapter(final ArrayList<RadioModel> lstData) {
-        RadioAdapter adapter = new RadioAdapter(activity, lstData, categoryKey, screenName, layoutType, true);
+        RadioAdapter adapter = new RadioAdapter(activity, lstData, baseUrl, thumbnailSize, layoutType, true);
         adapter.setOnItemClickListener(modelClicked -> onRadioClick(lstData, modelClicked));
-        adapter.setFavoriteListener((itemModel, eventName) -> onRadioFavoriteChanged(itemModel, eventName));
+        adapter.setFavoriteListener((itemModel, isFavorite) -> onRadioFavoriteChanged(itemModel, isFavorite));
         return adapter;
     }
 

@@ -34,7 +34,7 @@ public class FragmentGenre extends XRadioListFragment<GenreModel> {
 
     @Override
     public BaseListAdapter<GenreModel> createAdapter(final ArrayList<GenreModel> data) {
-        GenreAdapter adapter = new GenreAdapter(activity, data, categoryKey, screenName, layoutType);
+        GenreAdapter adapter = new GenreAdapter(activity, data, baseUrl, thumbnailSize, layoutType);
         adapter.setOnItemClickListener(modelClicked -> onGenreClick(modelClicked));
         return adapter;
     }
@@ -48,7 +48,7 @@ public class FragmentGenre extends XRadioListFragment<GenreModel> {
             if (configure != null && configure.isOnlineApp()) {
                 boolean hasConnection = ConnectionUtils.isOnline(activity);
                 if (hasConnection) {
-                    resultModel = RadioApi.getGenres(categoryKey, onlineCategorySource);
+                    resultModel = RadioApi.getGenres(baseUrl, apiKey);
                 }
             } else {
                 //read data from asset

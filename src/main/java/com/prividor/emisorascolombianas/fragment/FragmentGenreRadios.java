@@ -24,7 +24,7 @@ public class FragmentGenreRadios extends XRadioListFragment<RadioModel> {
 
     @Override
     public BaseListAdapter<RadioModel> createAdapter(final ArrayList<RadioModel> data) {
-        RadioAdapter adapter = new RadioAdapter(activity, data, categoryKey, screenName, layoutType);
+        RadioAdapter adapter = new RadioAdapter(activity, data, baseUrl, thumbnailSize, layoutType);
         adapter.setOnItemClickListener(modelClicked -> activity.startPlayingList(modelClicked, data));
         adapter.setFavoriteListener((itemModel, isFavorite) -> activity.updateFavorite(itemModel, 5, isFavorite));
         return adapter;
@@ -39,7 +39,7 @@ public class FragmentGenreRadios extends XRadioListFragment<RadioModel> {
     public ResultModel<RadioModel> fetchPage(int start, int pageSize) {
         if (!ConnectionUtils.isOnline(activity)) return null;
         long genreId = getArguments().getLong("genre_id");
-        ResultModel<RadioModel> resultModel = RadioApi.getRadiosByGenre(categoryKey, onlineCategorySource, genreId, start, pageSize);
+        ResultModel<RadioModel> resultModel = RadioApi.getRadiosByGenre(baseUrl, apiKey, genreId, start, pageSize);
         if (resultModel != null) activity.dataManager.syncFavorites(resultModel.getListModels(), 5);
         return resultModel;
     }

@@ -25,7 +25,7 @@ public class FragmentTheme extends XRadioListFragment<ThemeModel> {
 
     @Override
     public BaseListAdapter<ThemeModel> createAdapter(final ArrayList<ThemeModel> data) {
-        ThemeAdapter adapter = new ThemeAdapter(activity, data, categoryKey, screenName, layoutType);
+        ThemeAdapter adapter = new ThemeAdapter(activity, data, baseUrl, thumbnailSize, layoutType);
         adapter.setOnItemClickListener(themeModel -> onThemeClick(themeModel));
         return adapter;
     }
@@ -39,7 +39,7 @@ public class FragmentTheme extends XRadioListFragment<ThemeModel> {
                 if (hasConnection) {
                     // The first page always starts at 0 with pageSize items. The trailing -1
                     // matches the value that fetchPage passes.
-                    resultModel = RadioApi.getThemes(categoryKey, onlineCategorySource, 0, pageSize, -1);
+                    resultModel = RadioApi.getThemes(baseUrl, apiKey, 0, pageSize, -1);
                 }
             } else {
                 //read data from asset
@@ -57,14 +57,14 @@ public class FragmentTheme extends XRadioListFragment<ThemeModel> {
         // Only online apps page further. Local assets come as a single result. This method does
         // not check connectivity itself.
         if (configure != null && configure.isOnlineApp()) {
-            return RadioApi.getThemes(categoryKey, onlineCategorySource, start, pageSize, -1);
+            return RadioApi.getThemes(baseUrl, apiKey, start, pageSize, -1);
         }
         return null;
     }
 
     private void onThemeClick(ThemeModel themeModel) {
         // The theme is saved before the list reloads and before the activity applies it.
-        ThemeUtils.saveTheme(activity, themeModel, categoryKey);
+        ThemeUtils.saveTheme(activity, themeModel, baseUrl);
         ensureLoaded();
         activity.applyTheme();
     }

@@ -124,11 +124,11 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
     }
 
     @Override
-    public void offsetPosition(int position) {
+    public void refreshItem(int position) {
         // When the header is shown it takes adapter position 0, so every row shifts by one. For
         // example, position 3 becomes 4.
         int adjustedPosition = (featureHeader != null) ? position + 1 : position;
-        super.offsetPosition(adjustedPosition);
+        super.refreshItem(adjustedPosition);
     }
 
     @Override
@@ -147,21 +147,21 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
             addPodcastSection();
         }
 
-        // The header is attached only when top radios were loaded. offsetPosition depends on this
+        // The header is attached only when top radios were loaded. refreshItem depends on this
         // field.
         featureHeader = topRadios != null ? featureHeaderLayout : null;
 
-        RadioAdapter adapter = new RadioAdapter(activity, data, featureHeader, categoryKey, screenName, layoutType, false);
+        RadioAdapter adapter = new RadioAdapter(activity, data, featureHeader, baseUrl, thumbnailSize, layoutType, false);
         adapter.setOnItemClickListener(modelClicked -> onRadioClick(data, modelClicked));
-        adapter.setFavoriteListener((itemModel, eventName) -> onRadioFavoriteChanged(itemModel, eventName));
+        adapter.setFavoriteListener((itemModel, isFavorite) -> onRadioFavoriteChanged(itemModel, isFavorite));
         return adapter;
     }
 
     @Override
-    ArrayList<RadioModel> filterList(ArrayList<RadioModel> data, boolean innerRandom) {
+    ArrayList<RadioModel> filterList(ArrayList<RadioModel> data, boolean random) {
         // Extra items are mixed in only for layouts 2 and 4.
         if (layoutType == 2 || layoutType == 4) {
-            return addExtraItems(data, innerRandom);
+            return addExtraItems(data, random);
         }
         return data;
     }
@@ -174,7 +174,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
 
         if (hasConnection) {
             //load top
-            ResultModel<TopRadioModel> resultTop = RadioApi.getTopRadios(categoryKey, onlineCategorySource, 10);
+            ResultModel<TopRadioModel> resultTop = RadioApi.getTopRadios(baseUrl, apiKey, 10);
 
             if (resultTop != null && resultTop.isResultOk()) {
                 topRadios = resultTop.firstModel();
@@ -192,7 +192,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
             }
 
             //load all
-            resultModel = RadioApi.getTopChartRadios(categoryKey, onlineCategorySource, 0, pageSize);
+            resultModel = RadioApi.getTopChartRadios(baseUrl, apiKey, 0, pageSize);
 
             //check and load podcast here
             if (podcasts == null || podcasts.size() == 0) {
@@ -221,7 +221,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
         if (configure != null && configure.isOnlineApp()) {
             boolean hasConnection = ConnectionUtils.isOnline(activity);
             if (hasConnection) {
-                ResultModel<RadioModel> resultModel = RadioApi.getTopChartRadios(categoryKey, onlineCategorySource, start, pageSize);
+                ResultModel<RadioModel> resultModel = RadioApi.getTopChartRadios(baseUrl, apiKey, start, pageSize);
                 if (resultModel != null && resultModel.isResultOk()) {
                     activity.dataManager.syncFavorites(resultModel.getListModels(), 5);
                 }
@@ -253,10 +253,10 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
         sectionContainer.addView(recyclerView, layoutParams);
 
         // Cards use featureItemWidth, so two fit across the screen.
-        RadioFeaturedAdapter adapter = new RadioFeaturedAdapter(activity, results.getListModels(), categoryKey, featureItemWidth);
+        RadioFeaturedAdapter adapter = new RadioFeaturedAdapter(activity, results.getListModels(), baseUrl, featureItemWidth);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(item -> onFeaturedRadioClick(results, item));
-        adapter.setFavoriteListener((itemModel, eventName) -> onFeaturedRadioFavoriteChanged(itemModel, eventName));
+        adapter.setFavoriteListener((itemModel, isFavorite) -> onFeaturedRadioFavoriteChanged(itemModel, isFavorite));
 
         return adapter;
     }
@@ -293,7 +293,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
         layoutParams.topMargin = sectionPadding;
         sectionContainer.addView(recyclerView, layoutParams);
 
-        BaseListAdapter<PodCastModel> adapter = new PodCastFeaturedAdapter(activity, podcasts, screenName);
+        BaseListAdapter<PodCastModel> adapter = new PodCastFeaturedAdapter(activity, podcasts, thumbnailSize);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(modelClicked -> onFeaturedPodcastClick(modelClicked));
     }

@@ -57,16 +57,16 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
 
     @Override
     public BaseListAdapter<RadioModel> createAdapter(final ArrayList<RadioModel> data) {
-        RadioAdapter adapter = new RadioAdapter(activity, data, categoryKey, screenName, layoutType);
+        RadioAdapter adapter = new RadioAdapter(activity, data, baseUrl, thumbnailSize, layoutType);
         adapter.setOnItemClickListener(modelClicked -> onRadioClick(data, modelClicked));
-        adapter.setFavoriteListener((itemModel, eventName) -> onRadioFavoriteChanged(itemModel, eventName));
+        adapter.setFavoriteListener((itemModel, isFavorite) -> onRadioFavoriteChanged(itemModel, isFavorite));
         return adapter;
     }
 
     @Override
-    ArrayList<RadioModel> filterList(ArrayList<RadioModel> data, boolean innerRandom) {
+    ArrayList<RadioModel> filterList(ArrayList<RadioModel> data, boolean random) {
         // Extra items are always added, whatever the layout.
-        return addExtraItems(data, innerRandom);
+        return addExtraItems(data, random);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
         boolean hasConnection = ConnectionUtils.isOnline(activity);
         // Returns null without a connection or a top type.
         if (hasConnection && !TextUtils.isEmpty(topType)) {
-            return RadioApi.getRadiosByTopType(categoryKey, onlineCategorySource, topType, 0, pageSize);
+            return RadioApi.getRadiosByTopType(baseUrl, apiKey, topType, 0, pageSize);
         }
         return null;
     }
@@ -83,7 +83,7 @@ public class FragmentTopRadios extends XRadioListFragment<RadioModel> {
     public ResultModel<RadioModel> fetchPage(int start, int pageSize) {
         boolean hasConnection = ConnectionUtils.isOnline(activity);
         if (hasConnection && !TextUtils.isEmpty(topType)) {
-            return RadioApi.getRadiosByTopType(categoryKey, onlineCategorySource, topType, start, pageSize);
+            return RadioApi.getRadiosByTopType(baseUrl, apiKey, topType, start, pageSize);
         }
         return null;
     }

@@ -33,9 +33,9 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends Fragme
     protected MainActivity activity;
     protected ConfigureModel configure;
     protected UIConfigModel uiConfig;
-    protected String categoryKey;
-    protected String onlineCategorySource;
-    protected int screenName;
+    protected String baseUrl;
+    protected String apiKey;
+    protected int thumbnailSize;
     protected int pageSize = 10;
     protected RecyclerView mRecyclerView;
     protected View rootView;
@@ -74,9 +74,9 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends Fragme
         activity = (MainActivity) getActivity();
         configure = activity.configure;
         uiConfig = configure != null ? configure.getUiConfig() : null;
-        categoryKey = getString(R.string.radio_api_url);
-        onlineCategorySource = getString(R.string.radio_api_key);
-        screenName = activity.getScreenWidth() / 2;
+        baseUrl = getString(R.string.radio_api_url);
+        apiKey = getString(R.string.radio_api_key);
+        thumbnailSize = activity.getScreenWidth() / 2;
         tag = getTag();
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
         mRecyclerView = rootView.findViewById(R.id.recycler_view);
@@ -172,7 +172,7 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends Fragme
     /** Lays the rows out again, for the current screen width. */
     public void refreshLayout() {
         if (rootView == null) return;
-        screenName = activity.getScreenWidth() / 2;
+        thumbnailSize = activity.getScreenWidth() / 2;
         if (listData != null) {
             adapter = createAdapter(listData);
             mRecyclerView.setAdapter(adapter);
@@ -183,11 +183,11 @@ public abstract class XRadioListFragment<T extends AbstractModel> extends Fragme
     public void onItemChanged(long itemId, boolean isFavorite) {
         if (listData == null) return;
         int index = activity.dataManager.findAndUpdateFavorite(listData, itemId, isFavorite);
-        if (index >= 0) activity.runOnUiThread(() -> offsetPosition(index));
+        if (index >= 0) activity.runOnUiThread(() -> refreshItem(index));
     }
 
     /** Refreshes the row at that adapter position. */
-    public void offsetPosition(int position) {
+    public void refreshItem(int position) {
         if (adapter != null) adapter.notifyItemChanged(position);
     }
 
