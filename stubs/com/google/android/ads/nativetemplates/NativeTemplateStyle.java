@@ -1,5 +1,4 @@
-// Stand-in for the ad templates' style (an ad service is not rebuilt): it keeps the main
-// background that the caller gives to b(...).
+// Stand-in for the ad templates' style (an ad service is not rebuilt): it keeps the main background.
 package com.google.android.ads.nativetemplates;
 
 import android.graphics.drawable.ColorDrawable;
@@ -10,7 +9,7 @@ public class NativeTemplateStyle {
     public static class Builder {
         private final NativeTemplateStyle style = new NativeTemplateStyle();
 
-        public Builder b(ColorDrawable mainBackgroundColor) {
+        public Builder withMainBackgroundColor(ColorDrawable mainBackgroundColor) {
             style.mainBackgroundColor = mainBackgroundColor;
             return this;
         }

@@ -94,7 +94,7 @@ public class RadioAdapter extends AdRecyclerAdapter<RadioModel> {
         // The built template style is not kept
         ColorDrawable background = new ColorDrawable(context.getResources().getColor(R.color.white));
         NativeTemplateStyle.Builder styleBuilder = new NativeTemplateStyle.Builder();
-        styleBuilder.b(background);
+        styleBuilder.withMainBackgroundColor(background);
         styleBuilder.build();
     }
 
