@@ -104,8 +104,7 @@ public class RadioAdapter extends AdRecyclerAdapter<RadioModel> {
 
     @Override
     public View createGoogleNativeAdView(AbstractModel model, ViewGroup parent, com.google.android.gms.ads.nativead.NativeAd unifiedNativeAd) {
-        View nativeAdView = super.createGoogleNativeAdView(model, parent, unifiedNativeAd);
-        return nativeAdView;
+        return super.createGoogleNativeAdView(model, parent, unifiedNativeAd);
     }
 
     @Override
@@ -260,8 +259,7 @@ public class RadioAdapter extends AdRecyclerAdapter<RadioModel> {
             // its parent to be a FrameLayout.
             if (thumbnailHeight > 0 && mLayoutImage != null
                     && (viewStyle == 1 || viewStyle == 3)) {
-                ViewGroup.LayoutParams params = mLayoutImage.getLayoutParams();
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mLayoutImage.getLayoutParams();
                 layoutParams.height = thumbnailHeight;
                 mLayoutImage.setLayoutParams(layoutParams);
             }

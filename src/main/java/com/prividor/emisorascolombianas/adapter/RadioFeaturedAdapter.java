@@ -67,7 +67,7 @@ public class RadioFeaturedAdapter extends AdRecyclerAdapter<RadioModel> {
     holder.mBtnFavorite.setLiked(model.isFavorite());
 
     // The artwork URL itself is checked. A null or empty URL shows the default image.
-    String url = (model.getArtWork(baseUrl));
+    String url = model.getArtWork(baseUrl);
     if (!TextUtils.isEmpty(url)) {
       GlideImageLoader.displayImage(context,
               holder.mImgBg,

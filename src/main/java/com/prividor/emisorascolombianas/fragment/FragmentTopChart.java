@@ -110,7 +110,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
 
     private void initHeader() {
         featureHeaderLayout = LayoutInflater.from(activity).inflate(R.layout.item_header_feature, mRecyclerView, false);
-        sectionContainer = (LinearLayout) featureHeaderLayout.findViewById(R.id.layout_header);
+        sectionContainer = featureHeaderLayout.findViewById(R.id.layout_header);
         sectionPadding = activity.getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
         // Two cards fit across the screen after eight paddings are removed. For example, width
         // 1080 with padding 24 gives (1080 - 192) / 2 = 444 px per card.
@@ -263,7 +263,7 @@ public class FragmentTopChart extends XRadioListFragment<RadioModel> {
 
     private View addSectionHeader(String headerTitle, boolean hasTopMargin) {
         View sectionHeader = LayoutInflater.from(activity).inflate(R.layout.item_header_radio_title, sectionContainer, false);
-        TextView titleView = (TextView) sectionHeader.findViewById(R.id.tv_title);
+        TextView titleView = sectionHeader.findViewById(R.id.tv_title);
         titleView.setText(headerTitle);
         View layoutRoot = sectionHeader.findViewById(R.id.layout_root);
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) layoutRoot.getLayoutParams();
